@@ -56,13 +56,13 @@ public class WifiBroad extends BroadcastReceiver {
 			} else if (intent.getAction().equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
 				System.out.println("网络状态改变");
 				NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
-				// Only DISCONNECTED and CONNECTING trigger a refresh. A CONNECTED broadcast leaves
-				// num at 0.
+				// Only DISCONNECTED and CONNECTED trigger a refresh. A CONNECTING broadcast leaves
+				// num at 0, as the connection is not up yet.
 				if (networkInfo.getState().equals(NetworkInfo.State.DISCONNECTED)) {
 					System.out.println("wifi网络连接断开");
 					num = 1;
 				}
-				if (networkInfo.getState().equals(NetworkInfo.State.CONNECTING)) {
+				if (networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
 					System.out.println("连接到wifi网络");
 					num = 2;
 				}
