@@ -50,11 +50,11 @@ public class Example {
 		show("openZhibo: SDK invoked", sdk.invoked.keySet());
 		show("isShowSwitchUserBtn", Login.isShowSwitchUserBtn());
 		Login.switchUser();
-		show("switchUser", "switched");
+		show("switchUser", "(void)");
 		Login.onPayButtonClicked(10, "s1", "60 gems", "order-mark", "10001", "a bag of gems", "6", "order-1", "gem", "60", "hero", "r1", "2");
 		show("onPayButtonClicked: SDK product", sdk.product.productName + " for " + sdk.product.price);
 		Login.onLogoutButtonClicked();
-		show("onLogoutButtonClicked", "logged out");
+		show("onLogoutButtonClicked", "(void)");
 		WifiBroad.setStatus();
 		show("getWifi", WifiBroad.getWifi());
 		Login.GameOut();

@@ -3,7 +3,6 @@ package org.cocos2dx.lua;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -34,7 +33,6 @@ public class WifiBroadTest extends StartedGame {
 			field.setAccessible(true);
 			field.set(null, field.getType() == boolean.class ? (Object) false : (Object) 0);
 		}
-		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 	}
 
 	private static List<String> pushed(String payload) {
