@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 public class LoginTest extends StartedGame {
 
