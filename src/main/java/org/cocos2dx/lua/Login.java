@@ -503,13 +503,25 @@ public class Login {
 					@Override
 					public void onSucceed() {
 						// Lua gets "1" on success and "2" on failure. Cancel sends nothing, so Lua
-						// may wait with no result.
-						Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("javacallLuaPayReturn", "1");
+						// may wait with no result. Both go to the GL thread, like the login callbacks.
+						context.runOnGLThread(new Runnable() {
+							
+							@Override
+							public void run() {
+								Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("javacallLuaPayReturn", "1");
+							}
+						});
 					}
 					
 					@Override
 					public void onFailed(String errorMsg) {
-						Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("javacallLuaPayReturn", "2");
+						context.runOnGLThread(new Runnable() {
+							
+							@Override
+							public void run() {
+								Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("javacallLuaPayReturn", "2");
+							}
+						});
 					}
 					
 					@Override

@@ -14,6 +14,7 @@ import com.lanvelor.fnsdk.core.entity.SsjjFNProduct;
 import com.lanvelor.fnsdk.core.entity.SsjjFNTag;
 import com.lanvelor.fnsdk.core.entity.SsjjFNUser;
 
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -90,6 +91,7 @@ public class LoginTest extends StartedGame {
 						product.productId, product.coinName, product.callbackInfo, product.serverId, product.roleName,
 						product.roleId, product.level));
 		assertEquals(10, product.rate);
+		assertEquals("the result waits for the GL thread", Collections.emptyList(), Cocos2dxLuaJavaBridge.calls);
 		assertEquals(Collections.singletonList("javacallLuaPayReturn(2)"), lua());
 
 		sdk.paid = true;
