@@ -28,13 +28,12 @@ public class WifiBroad extends BroadcastReceiver {
 	/**
 	 * Returns a level from 0 (weakest) to 4, or 0 when no access point is connected (no BSSID).
 	 */
-	public static int getStrength(Context content) { // 获取wifi连接状态信号强度
+	public static int getStrength(Context context_) { // 获取wifi连接状态信号强度
 		int signalStrength = 0;
-		WifiManager wifiManager = (WifiManager) content.getSystemService(Context.WIFI_SERVICE);
+		WifiManager wifiManager = (WifiManager) context_.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo connectionInfo = wifiManager.getConnectionInfo();
 		if (connectionInfo.getBSSID() != null) { // 判断wifi是否妥善连接
-			int level = connectionInfo.getRssi();
-			signalStrength = WifiManager.calculateSignalLevel(level, 5); // 计算出信号强度
+			signalStrength = WifiManager.calculateSignalLevel(connectionInfo.getRssi(), 5); // 计算出信号强度
 		}
 		return signalStrength;
 	}
@@ -49,13 +48,12 @@ public class WifiBroad extends BroadcastReceiver {
 		if (stat) {
 			int num = 0;
 			if (intent.getAction().equals(WifiManager.RSSI_CHANGED_ACTION)) {
-				int Wifistrength = getStrength(context_);
-				System.out.println("1--wifi信号" + Wifistrength);
+				System.out.println("1--wifi信号" + getStrength(context_));
 				// Only num > 0 matters below. The distinct values 1, 2 and 3 are not read.
 				num = 3;
 			} else if (intent.getAction().equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
 				System.out.println("网络状态改变");
-				NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+				NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
 				// Only DISCONNECTED and CONNECTED trigger a refresh. A CONNECTING broadcast leaves
 				// num at 0, as the connection is not up yet.
 				if (networkInfo.getState().equals(NetworkInfo.State.DISCONNECTED)) {
